@@ -1,0 +1,11 @@
+package pl.evdedex.makro.google.play.entitlement;
+
+public class DirectEntitlementParserException extends Exception
+{
+    private static final long serialVersionUID = 1L;
+
+    public DirectEntitlementParserException(Throwable throwable) 
+    {
+        super(throwable);
+    }
+}

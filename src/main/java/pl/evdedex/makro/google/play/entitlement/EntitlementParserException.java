@@ -1,0 +1,11 @@
+package pl.evdedex.makro.google.play.entitlement;
+
+public class EntitlementParserException extends Exception
+{
+    private static final long serialVersionUID = 1L;
+
+    public EntitlementParserException(Throwable throwable) 
+    {
+        super(throwable);
+    }
+}

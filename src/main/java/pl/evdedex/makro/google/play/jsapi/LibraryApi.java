@@ -1,0 +1,154 @@
+package pl.evdedex.makro.google.play.jsapi;
+
+import java.util.List;
+import java.util.Map;
+
+import javax.inject.Inject;
+import javax.inject.Singleton;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import pl.evdedex.makro.google.play.debug.log.DpsLog;
+import pl.evdedex.makro.google.play.debug.log.DpsLogCategory;
+import pl.evdedex.makro.google.play.library.model.LibraryModel;
+import pl.evdedex.makro.google.play.model.Folio;
+import pl.evdedex.makro.google.play.signal.Signal;
+import pl.evdedex.makro.google.play.signal.collection.SignalingMap;
+
+@Singleton
+public class LibraryApi extends FolioApiService {
+    private LibraryModel _libraryModel = null;
+    private Signal.Handler<List<Folio>> _folioRemovedHandler = null;
+    private Signal.Handler<List<Folio>> _folioAddedHandler = null;
+
+    @Inject
+    LibraryApi(LibraryModel model) {
+        super();
+
+        _libraryModel = model;
+    }
+
+    @Override
+    public String getName() {
+        return "libraryService";
+    }
+
+    @Override
+    public JSONObject onActivate() {
+        init();
+
+        SignalingMap<String, Folio> folios = _libraryModel.getFolios();
+
+        if (folios != null) {
+            folios.getAddSignal().add(_folioAddedHandler);
+            folios.getRemoveSignal().add(_folioRemovedHandler);
+
+            for (Folio folio : folios.values()) {
+                addFolioSignals(folio);
+            }
+        }
+
+        return super.onActivate();
+    }
+
+    @Override
+    protected JSONObject getInitJson() {
+        JSONObject json = null;
+
+        try {
+            json = new JSONObject();
+            json.put("path", getName());
+
+            JSONObject update = new JSONObject();
+            JSONArray ret = new JSONArray();
+
+            SignalingMap<String, Folio> folios = _libraryModel.getFolios();
+            Map<String, Folio> map = folios != null ? folios.clone() : null;
+            if (map != null) {
+                for (Folio folio : map.values()) {
+                    ret.put(getFolioJson(folio));
+                }
+            }
+
+            update.put("folioMap", ret);
+            json.put("update", update);
+        } catch (JSONException e) {
+            json = null;
+            DpsLog.e(DpsLogCategory.JS_BRIDGE, e);
+        }
+
+        return json;
+    }
+
+    @Override
+    protected void init() {
+        super.init();
+
+        _folioAddedHandler = new Signal.Handler<List<Folio>>() {
+            @Override
+            public void onDispatch(List<Folio> folios) {
+                onFolioAdded(folios);
+            }
+        };
+
+        _folioRemovedHandler = new Signal.Handler<List<Folio>>() {
+            @Override
+            public void onDispatch(List<Folio> folios) {
+                onFolioRemoved(folios);
+            }
+        };
+    }
+
+    @Override
+    protected void sendFolioUpdate(JSONObject update, Folio folio) throws JSONException {
+        JSONObject json = new JSONObject();
+        json.put("update", update);
+
+        sendUpdate(json, "folioMap['" + folio.getId() + "']");
+    }
+
+    private void sendFolioMapUpdate(JSONObject update) throws JSONException {
+        sendUpdate(update, "folioMap");
+    }
+
+    private void onFolioAdded(List<Folio> folios) {
+        try {
+            JSONObject update = new JSONObject();
+            JSONArray ret = new JSONArray();
+
+            for (Folio folio : folios) {
+                addFolioSignals(folio);
+                ret.put(getFolioJson(folio));
+            }
+
+            update.put("add", ret);
+            sendFolioMapUpdate(update);
+
+        } catch (JSONException e) {
+            DpsLog.e(DpsLogCategory.JS_BRIDGE, e);
+        }
+
+    }
+
+    private void onFolioRemoved(List<Folio> folios) {
+        try {
+            JSONObject update = new JSONObject();
+            JSONArray ret = new JSONArray();
+
+            for (Folio folio : folios) {
+                removeFolioSignals(folio);
+                ret.put(folio.getId());
+            }
+
+            update.put("remove", ret);
+            sendFolioMapUpdate(update);
+
+        } catch (JSONException e) {
+            DpsLog.e(DpsLogCategory.JS_BRIDGE, e);
+        }
+
+    }
+
+}
