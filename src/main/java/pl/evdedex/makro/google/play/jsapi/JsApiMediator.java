@@ -132,7 +132,19 @@ public class JsApiMediator {
     private void sendToBridge(JSONArray elements, String target) {
         final String messageString = elements.toString();
         if (canSendPartialInput() && messageString.length() > MESSAGE_CHUNK_SIZE) {
-            // Chunked sending is not implemented; the message is sent whole
+            // The message goes in parts of MESSAGE_CHUNK_SIZE characters, each a JSON string with
+            // its index and the number of parts; the page joins them and reads the whole
+            final int count = (messageString.length() + MESSAGE_CHUNK_SIZE - 1) / MESSAGE_CHUNK_SIZE;
+            _threadUtils.runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    for (int i = 0; i < count; i++) {
+                        String part = messageString.substring(i * MESSAGE_CHUNK_SIZE, Math.min(messageString.length(), (i + 1) * MESSAGE_CHUNK_SIZE));
+                        _webView.loadUrl(String.format(Locale.US, "javascript:%s.input(%s,'%s',%d,%d)", _bridgeLocation, JSONObject.quote(part), target, i, count));
+                    }
+                }
+            });
+            return;
         }
 
         _threadUtils.runOnUiThread(new Runnable() {

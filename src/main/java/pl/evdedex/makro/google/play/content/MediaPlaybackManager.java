@@ -1,0 +1,12 @@
+package pl.evdedex.makro.google.play.content;
+
+import javax.inject.Inject;
+import javax.inject.Singleton;
+
+@Singleton
+public class MediaPlaybackManager {
+
+    @Inject
+    public MediaPlaybackManager() {
+    }
+}

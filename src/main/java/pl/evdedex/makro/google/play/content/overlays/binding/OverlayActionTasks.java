@@ -1,0 +1,9 @@
+package pl.evdedex.makro.google.play.content.overlays.binding;
+
+public class OverlayActionTasks {
+    public static class OpenLinkActionTask {
+    }
+
+    public static class ParallelActionTask {
+    }
+}

@@ -1,0 +1,12 @@
+package pl.evdedex.makro.google.play.image;
+
+import javax.inject.Inject;
+import javax.inject.Singleton;
+
+@Singleton
+public class BitmapPool {
+
+    @Inject
+    public BitmapPool() {
+    }
+}

@@ -1,0 +1,6 @@
+package pl.evdedex.makro.google.play.model;
+
+public enum Orientation {
+    PORTRAIT,
+    LANDSCAPE
+}

@@ -1,0 +1,4 @@
+package pl.evdedex.makro.google.play.net;
+
+public class HttpUrlConnectionFactory {
+}

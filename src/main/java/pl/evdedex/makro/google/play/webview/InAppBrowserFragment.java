@@ -1,0 +1,4 @@
+package pl.evdedex.makro.google.play.webview;
+
+public class InAppBrowserFragment {
+}
