@@ -3,6 +3,7 @@ package pl.evdedex.makro.google.play;
 import android.content.res.Resources;
 import android.net.ConnectivityManager;
 
+import com.j256.ormlite.android.apptools.OpenHelperManager;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.lang.reflect.Field;
@@ -44,5 +45,14 @@ public class TestBindings {
         Field field = SettingsService.class.getDeclaredField("_settings");
         field.setAccessible(true);
         ((Map<String, String>) field.get(settings)).put(key, value);
+    }
+
+    /**
+     * Closes the database a test wrote to. The database helper is one for the whole process, and
+     * Robolectric runs the tests in one: without this the next test's application would find it.
+     */
+    public static void closeDatabase() {
+        OpenHelperManager.getHelper(MainApplication.getAppContext()).close();
+        OpenHelperManager.setHelper(null);
     }
 }

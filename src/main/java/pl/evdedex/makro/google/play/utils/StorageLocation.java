@@ -12,10 +12,6 @@ public class StorageLocation {
         _root = root;
     }
 
-    public File getRoot() {
-        return _root;
-    }
-
     public boolean canWrite() {
         return _root.canWrite();
     }

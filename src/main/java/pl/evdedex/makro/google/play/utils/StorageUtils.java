@@ -21,8 +21,8 @@ import pl.evdedex.makro.google.play.signal.SignalFactory;
  */
 @Singleton
 public class StorageUtils {
-    public static final String INTERNAL = "internal";
-    public static final String EXTERNAL = "external";
+    private static final String INTERNAL = "internal";
+    private static final String EXTERNAL = "external";
 
     private final Context _context;
     private final SignalFactory.SignalImpl<Void> _storageChangedSignal;

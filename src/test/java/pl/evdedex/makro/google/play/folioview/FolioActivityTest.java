@@ -29,6 +29,7 @@ import java.nio.file.Files;
 import java.time.Duration;
 import java.util.concurrent.Callable;
 
+import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -44,6 +45,7 @@ import org.robolectric.shadows.ShadowToast;
 import pl.evdedex.makro.google.play.LibraryActivity;
 import pl.evdedex.makro.google.play.MainApplication;
 import pl.evdedex.makro.google.play.R;
+import pl.evdedex.makro.google.play.TestBindings;
 import pl.evdedex.makro.google.play.folioview.model.FolioViewModel;
 import pl.evdedex.makro.google.play.folioview.toc.TocListView;
 import pl.evdedex.makro.google.play.folioview.view.FolioDrawerLayout;
@@ -56,6 +58,11 @@ import pl.evdedex.makro.google.play.utils.ModificationKey;
 public class FolioActivityTest {
     @Rule
     public TemporaryFolder _temporaryFolder = new TemporaryFolder();
+
+    @After
+    public void closeDatabase() {
+        TestBindings.closeDatabase();
+    }
 
     /**
      * Makes a folio folder: Folio.xml with the given attributes, and articles a1, a2 and a3, each

@@ -24,6 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
 import pl.evdedex.makro.google.play.MainApplication;
+import pl.evdedex.makro.google.play.TestBindings;
 import pl.evdedex.makro.google.play.content.HtmlAssetView;
 import pl.evdedex.makro.google.play.foliomodel.SupportedOrientations;
 import pl.evdedex.makro.google.play.folioview.model.FolioViewModel;
@@ -56,8 +57,9 @@ public class JsApiMediatorTest {
     }
 
     @After
-    public void restoreChunkSize() {
+    public void restore() {
         JsApiMediator.MESSAGE_CHUNK_SIZE = _chunkSize;
+        TestBindings.closeDatabase();
     }
 
     private Folio folio(String id) {

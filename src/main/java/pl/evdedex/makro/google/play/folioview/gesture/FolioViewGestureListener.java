@@ -46,12 +46,6 @@ public class FolioViewGestureListener extends GestureDetector.SimpleOnGestureLis
 	}
 
 	@Override
-	public boolean onDoubleTap(MotionEvent event) {
-		return _root != null && _unhandledOnDoubleTapListener != null
-				&& _unhandledOnDoubleTapListener.onDoubleTap(event);
-	}
-
-	@Override
 	public boolean onScaleBegin(ScaleGestureDetector detector) {
 		return true;
 	}

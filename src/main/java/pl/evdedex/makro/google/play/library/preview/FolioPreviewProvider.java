@@ -370,7 +370,7 @@ public class FolioPreviewProvider
                 			android.os.Process.myTid(),
                 			descriptor,
                 			System.identityHashCode(fulfiller));
-                fulfiller.getDoneSignal().remove(_fulfillerDoneHandler);
+                // The done handler stays: it takes the finished fulfiller out of the map when it dispatches.
                 fulfiller = null;
             }
             else

@@ -31,15 +31,11 @@ public class ThreadUtils {
         };
     }
 
-    public boolean isUiThread() {
-        return Looper.myLooper() == Looper.getMainLooper();
-    }
-
     /**
      * Runs the runnable now when called on the UI thread, otherwise posts it there.
      */
     public void runOnUiThread(Runnable runnable) {
-        if (isUiThread()) {
+        if (Looper.myLooper() == Looper.getMainLooper()) {
             runnable.run();
         } else {
             _uiHandler.post(runnable);

@@ -1,0 +1,4 @@
+package pl.evdedex.makro.google.play.utils.factories;
+
+public class ViewFactory {
+}
