@@ -54,10 +54,6 @@ public class Article extends FolioPart {
         return title;
     }
 
-    public String getContent() {
-        return content;
-    }
-
     /**
      * Sets what the article's Article.xml gives.
      */

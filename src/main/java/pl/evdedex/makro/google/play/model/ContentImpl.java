@@ -52,10 +52,6 @@ public abstract class ContentImpl {
         return localStorageId;
     }
 
-    public boolean isInstalled() {
-        return installed;
-    }
-
     public boolean isViewable() {
         return viewable;
     }

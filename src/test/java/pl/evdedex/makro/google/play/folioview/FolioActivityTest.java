@@ -207,13 +207,18 @@ public class FolioActivityTest {
 
     @Test
     public void anUnreadableFolioIsNotShown() throws Exception {
-        FolioActivity activity = Robolectric.buildActivity(FolioActivity.class, intent("folio_dir", makeFolio("").getPath())).create().get();
-        assertTrue(activity.isFinishing());
+        String unavailable = RuntimeEnvironment.getApplication().getString(R.string.folio_unavailable_message);
+        FolioActivity noOrientation = Robolectric.buildActivity(FolioActivity.class, intent("folio_dir", makeFolio("").getPath())).create().get();
+        assertTrue(noOrientation.isFinishing());
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(activity.getString(R.string.folio_unavailable_message), ShadowToast.getTextOfLatestToast());
+        assertEquals(1, ShadowToast.shownToastCount());
+        assertEquals(unavailable, ShadowToast.getTextOfLatestToast());
 
         final FolioActivity failedParse = Robolectric.buildActivity(FolioActivity.class, intent("folio_dir", makeFolio("orientation=\"both\"", "a2").getPath())).create().get();
         waitFor(failedParse::isFinishing);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, ShadowToast.shownToastCount());
+        assertEquals(unavailable, ShadowToast.getTextOfLatestToast());
 
         File noFolioXml = _temporaryFolder.newFolder();
         File malformed = _temporaryFolder.newFolder();

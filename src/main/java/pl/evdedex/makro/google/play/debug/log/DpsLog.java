@@ -26,10 +26,6 @@ public final class DpsLog {
         Log.d(category.name(), format(message, args));
     }
 
-    public static void i(DpsLogCategory category, String message, Object... args) {
-        Log.i(category.name(), format(message, args));
-    }
-
     public static void w(DpsLogCategory category, String message, Object... args) {
         Log.w(category.name(), format(message, args));
     }
@@ -46,7 +42,7 @@ public final class DpsLog {
      * Logs the message and shows it to the reader as a long toast, on the UI thread.
      */
     public static void toast(DpsLogCategory category, final String message) {
-        i(category, message);
+        Log.i(category.name(), message);
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
