@@ -374,6 +374,7 @@ public class FolioActivity extends DpsActivity {
                             }
 
                         } catch (FolioReaderException fre) {
+                            DpsLog.e(DpsLogCategory.FOLIO_VIEW, fre);
                         }
                     } catch (FileNotFoundException e) {
                         DpsLog.e(DpsLogCategory.FOLIO_VIEW, e);
@@ -422,8 +423,8 @@ public class FolioActivity extends DpsActivity {
     protected void onDestroy() {
         super.onDestroy();
 
-        // Cleanup runs only when the activity is finishing or being recreated for a configuration
-        // change.
+        // The rest of the cleanup runs only when the activity is finishing or being recreated for
+        // a configuration change.
         if(this.isFinishing() || this.isChangingConfigurations()) {
 
             synchronized(_folioParseOperationLock) {
@@ -446,17 +447,18 @@ public class FolioActivity extends DpsActivity {
             //release the current folio
             _viewModel.setCurrentFolio(null);
             _viewModel.setCurrentOrientation(null);
-
-            // Mirrors onCreate, which subscribed these handlers only when no rotation was pending.
-            if (!_activityNeedsRotation) {
-                //remove all navigation controller event handlers
-                _navigationController.getNewPositionSavedSignal().remove(_backStackSavedHandler);
-                _navigationController.getNavigatedBackSignal().remove(_navigatedBackHandler);
-            }
-
-            //remove storage handler
-            _storageUtils.getStorageChangedSignal().remove(_storageChangedHandler);
         }
+
+        // The handlers go on every destroy, so none outlives this instance.
+        // Mirrors onCreate, which subscribed these handlers only when no rotation was pending.
+        if (!_activityNeedsRotation) {
+            //remove all navigation controller event handlers
+            _navigationController.getNewPositionSavedSignal().remove(_backStackSavedHandler);
+            _navigationController.getNavigatedBackSignal().remove(_navigatedBackHandler);
+        }
+
+        //remove storage handler
+        _storageUtils.getStorageChangedSignal().remove(_storageChangedHandler);
     }
 
     @Override

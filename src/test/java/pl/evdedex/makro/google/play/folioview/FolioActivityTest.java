@@ -261,6 +261,8 @@ public class FolioActivityTest {
 
     @Test
     public void aFolioWhoseStorageGoesAwayIsClosed() throws Exception {
+        // One the system destroyed without finishing no longer follows the storage.
+        ActivityController<FolioActivity> destroyed = Robolectric.buildActivity(FolioActivity.class, intent("folio_dir", makeFolio("orientation=\"both\"").getPath())).setup().destroy();
         FolioActivity activity = open(makeFolio("orientation=\"both\""));
         Folio folio = MainApplication.getApplication().getApplicationGraph().get(FolioViewModel.class).getCurrentFolio();
         folio.setVolumeId(keyOf(folio), "external");
@@ -274,5 +276,6 @@ public class FolioActivityTest {
         RuntimeEnvironment.getApplication().sendBroadcast(new Intent(Intent.ACTION_MEDIA_UNMOUNTED, Uri.parse("file:///sdcard")));
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(activity.isFinishing());
+        assertFalse(destroyed.get().isFinishing());
     }
 }

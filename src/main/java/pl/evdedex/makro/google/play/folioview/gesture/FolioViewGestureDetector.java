@@ -92,9 +92,10 @@ public class FolioViewGestureDetector extends GestureDetector {
 				_handler.postDelayed(_resetIsScaling, 100);
 			}
 				break;
-			// No reset is posted here, so _isScaling stays as it was until the next ACTION_DOWN.
+			// A cancelled gesture is over at once, so _isScaling is reset without the delay.
 			case MotionEvent.ACTION_CANCEL: {
 				_dpsHandlingPointer = false;
+				_isScaling = false;
 			}
 		}
 

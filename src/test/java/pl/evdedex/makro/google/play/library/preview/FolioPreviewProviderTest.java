@@ -14,6 +14,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.locks.LockSupport;
 
 import javax.imageio.ImageIO;
 
@@ -123,6 +124,27 @@ public class FolioPreviewProviderTest {
         assertFalse(bitmap.getBitmap().isRecycled());
         get(second).release();
         waitUntil(() -> bitmap.getBitmap().isRecycled());
+    }
+
+    @Test
+    public void aFutureThatMeetsAFinishingFulfillerGetsANewOne() throws Exception {
+        servePreviews("finishing");
+        FolioPreviewProvider provider = provider();
+        PreviewDescriptor descriptor = new PreviewDescriptor(folio("finishing", 1), Orientation.PORTRAIT, new PreviewDescriptor.Dimensions(96, 128));
+        PreviewLoadPriority.PreviewLoadPriorityGenerator priorities = new PreviewLoadPriority.PreviewLoadPriorityGenerator(PreviewLoadPriority.LoadReason.DISPLAY);
+        RequestFuture first = provider.getPreviewFuture(descriptor, priorities.next());
+        RequestFuture late = provider.getPreviewFuture(descriptor, priorities.next());
+        // The late future is submitted while the first one's fulfiller has finished but not yet
+        // announced it.
+        first.getDoneSignal().add(future -> {
+            new Thread(() -> provider.submit(late)).start();
+            LockSupport.parkNanos(TimeUnit.MILLISECONDS.toNanos(300));
+        });
+        provider.submit(first);
+
+        get(first).release();
+        assertServed(get(late));
+        assertEquals(2, downloads("finishing"));
     }
 
     @Test
