@@ -315,32 +315,32 @@ public class FolioActivity extends DpsActivity {
             if(folioId != null) {
                 folio = _libraryModel.getFolios().get(folioId);
             } else {
-                Object riD = extras.get("folio_dir");
+                Object folioDirectory = extras.get("folio_dir");
 
-                if(riD == null) {
+                if(folioDirectory == null) {
                     DpsLog.e(DpsLogCategory.FOLIO_CONTROLLER, "Folio root directory was null");
                 } else {
-                    Object ri_scheme = extras.get("folio_scheme");
-                    String scheme = ri_scheme instanceof String ? (String)ri_scheme : "file";
+                    Object schemeExtra = extras.get("folio_scheme");
+                    String scheme = schemeExtra instanceof String ? (String)schemeExtra : "file";
 
-                    Object fM = extras.get("folio_manifest");
-                    String folioMan = fM instanceof String ? (String)fM : "Folio.xml";
+                    Object manifestExtra = extras.get("folio_manifest");
+                    String manifestName = manifestExtra instanceof String ? (String)manifestExtra : "Folio.xml";
 
                     Uri rootUri;
-                    if (riD instanceof Uri) {
-                        rootUri = (Uri) riD;
+                    if (folioDirectory instanceof Uri) {
+                        rootUri = (Uri) folioDirectory;
                     } else {
-                        rootUri = Uri.parse(scheme + "://" + riD.toString());
+                        rootUri = Uri.parse(scheme + "://" + folioDirectory.toString());
                     }
 
-                    Uri uri = Uri.withAppendedPath(rootUri, folioMan);
+                    Uri uri = Uri.withAppendedPath(rootUri, manifestName);
 
                     Context context = getApplicationContext();
-                    ContentResolver cR = context.getContentResolver();
+                    ContentResolver contentResolver = context.getContentResolver();
                     InputStream inputStream;
 
                     try {
-                        inputStream = cR.openInputStream(uri);
+                        inputStream = contentResolver.openInputStream(uri);
 
                         try {
                             folio = _folioXmlReader.readTopLevelFolioXml(inputStream, rootUri);
@@ -502,7 +502,7 @@ public class FolioActivity extends DpsActivity {
      */
     private final Signal.Handler<Void> _backStackSavedHandler = new Signal.Handler<Void>() {
         @Override
-        public void onDispatch(Void i) {
+        public void onDispatch(Void event) {
             // Menu changes are posted to the UI thread, whichever thread dispatches the signal.
             _threadUtils.runOnUiThread(new Runnable() {
                 @Override
@@ -591,7 +591,7 @@ public class FolioActivity extends DpsActivity {
     }
 
     private void recreateActivity() {
-        // The two trailing arguments are passed as they stand to ThreadUtils.postOnUiThread.
+        // Posted with a 1 ms delay, at the back of the UI thread's queue.
         _threadUtils.postOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -606,14 +606,11 @@ public class FolioActivity extends DpsActivity {
      * orientation differs and this returns true.
      */
     private boolean shouldRecreate () {
-        PowerManager pm = ((PowerManager)getSystemService(Context.POWER_SERVICE));
-        return !isActivityPaused() && pm.isScreenOn() && !isDisplayedFolioOrientationMatchDeviceOrientation();
+        PowerManager powerManager = (PowerManager) getSystemService(Context.POWER_SERVICE);
+        return !isKeyguardRestrictingInput() && powerManager.isScreenOn() && !isDisplayedFolioOrientationMatchDeviceOrientation();
     }
 
-    /**
-     * Reports whether the keyguard restricts input, not whether this activity is paused.
-     */
-    private boolean isActivityPaused() {
+    private boolean isKeyguardRestrictingInput() {
         Context context = MainApplication.getAppContext();
         KeyguardManager keyguardManager = (KeyguardManager) context.getSystemService(Context.KEYGUARD_SERVICE);
         return keyguardManager.inKeyguardRestrictedInputMode();

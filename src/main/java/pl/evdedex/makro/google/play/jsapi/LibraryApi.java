@@ -62,17 +62,17 @@ public class LibraryApi extends FolioApiService {
             json.put("path", getName());
 
             JSONObject update = new JSONObject();
-            JSONArray ret = new JSONArray();
+            JSONArray folioArray = new JSONArray();
 
             SignalingMap<String, Folio> folios = _libraryModel.getFolios();
             Map<String, Folio> map = folios != null ? folios.clone() : null;
             if (map != null) {
                 for (Folio folio : map.values()) {
-                    ret.put(getFolioJson(folio));
+                    folioArray.put(getFolioJson(folio));
                 }
             }
 
-            update.put("folioMap", ret);
+            update.put("folioMap", folioArray);
             json.put("update", update);
         } catch (JSONException e) {
             json = null;
@@ -116,14 +116,14 @@ public class LibraryApi extends FolioApiService {
     private void onFolioAdded(List<Folio> folios) {
         try {
             JSONObject update = new JSONObject();
-            JSONArray ret = new JSONArray();
+            JSONArray folioArray = new JSONArray();
 
             for (Folio folio : folios) {
                 addFolioSignals(folio);
-                ret.put(getFolioJson(folio));
+                folioArray.put(getFolioJson(folio));
             }
 
-            update.put("add", ret);
+            update.put("add", folioArray);
             sendFolioMapUpdate(update);
 
         } catch (JSONException e) {
@@ -135,14 +135,14 @@ public class LibraryApi extends FolioApiService {
     private void onFolioRemoved(List<Folio> folios) {
         try {
             JSONObject update = new JSONObject();
-            JSONArray ret = new JSONArray();
+            JSONArray folioIds = new JSONArray();
 
             for (Folio folio : folios) {
                 removeFolioSignals(folio);
-                ret.put(folio.getId());
+                folioIds.put(folio.getId());
             }
 
-            update.put("remove", ret);
+            update.put("remove", folioIds);
             sendFolioMapUpdate(update);
 
         } catch (JSONException e) {

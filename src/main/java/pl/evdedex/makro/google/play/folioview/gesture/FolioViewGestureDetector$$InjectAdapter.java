@@ -31,11 +31,11 @@ public final class FolioViewGestureDetector$$InjectAdapter extends Binding<Folio
   }
 
   @Override
-  public void getDependencies(Set<Binding<?>> injectedBindings, Set<Binding<?>> series) {
-    // Only constructor dependencies are listed. The series set stays empty because no members are
+  public void getDependencies(Set<Binding<?>> getBindings, Set<Binding<?>> injectMembersBindings) {
+    // Only constructor dependencies are listed. The members set stays empty because no members are
     // injected.
-    injectedBindings.add(context);
-    injectedBindings.add(listener);
+    getBindings.add(context);
+    getBindings.add(listener);
   }
 
   @Override

@@ -54,25 +54,25 @@ public class FolioViewGestureDetector extends GestureDetector {
 	}
 
 	@Override
-	public boolean onTouchEvent(MotionEvent tMotionEvent) {
+	public boolean onTouchEvent(MotionEvent event) {
 
 		boolean result = false;
 		// The scale detector sees every event, even those passed to the base detector, so it keeps
 		// tracking pointers between gestures.
-		_scaleGestureDetector.onTouchEvent(tMotionEvent);
+		_scaleGestureDetector.onTouchEvent(event);
 		if (_scaleGestureDetector.isInProgress()
-				&& (tMotionEvent.getPointerCount() == 2)) {
+				&& (event.getPointerCount() == 2)) {
 
-			// While scaling, super.onTouchEvent(tMotionEvent) is not invoked
+			// While scaling, super.onTouchEvent(event) is not invoked
 			_isScaling = true;
 			result = true;
 
 		}
 		else {
-			result |= super.onTouchEvent(tMotionEvent);
+			result |= super.onTouchEvent(event);
 		}
 
-		switch (tMotionEvent.getActionMasked()) {
+		switch (event.getActionMasked()) {
 			case MotionEvent.ACTION_DOWN: {
 				_dpsHandlingPointer = true;
 				_isScaling = false;
@@ -83,7 +83,7 @@ public class FolioViewGestureDetector extends GestureDetector {
 				break;
 			case MotionEvent.ACTION_UP: {
 
-				result |= _gestureListener.onUp(tMotionEvent);
+				result |= _gestureListener.onUp(event);
 
 				// _isScaling is reset with a 100 ms delay
 				_dpsHandlingPointer = false;
