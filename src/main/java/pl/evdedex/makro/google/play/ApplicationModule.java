@@ -458,7 +458,7 @@ public class ApplicationModule {
     // The setting is read once. true selects DistributionService, otherwise EntitlementService.
     // The binding is a singleton, so this choice stays fixed for the life of the graph even if the
     // setting changes later.
-    Boolean isViewerEnabled = settingsService.isAdobeContentViewer();
+    boolean isViewerEnabled = settingsService.isAdobeContentViewer();
     // Only the chosen branch calls get(), so this provider never builds the other service.
     return isViewerEnabled ?
       _app.getApplicationGraph().get(DistributionService.class) :

@@ -32,9 +32,7 @@ public class DirectEntitlementParser extends BaseXmlParser
         username = xmlContentEscaper.escape(username != null ? username : "");
         password = xmlContentEscaper.escape(password != null ? password : "");
 
-        String xml = String.format((Locale) null, format, username, password);
-
-        return xml;
+        return String.format((Locale) null, format, username, password);
     }
     
     public DirectEntitlementResponse parseSignInResponse(InputStream stream) throws DirectEntitlementParserException

@@ -43,13 +43,13 @@ public class JsApiMediator {
     public void out(String data) {
         try {
             Object json = new JSONTokener(data).nextValue();
-            if (JSONArray.class.isInstance(json)) {
+            if (json instanceof JSONArray) {
                 // Batch of messages
                 JSONArray jsonActions = (JSONArray) json;
                 for (int i = 0, n = jsonActions.length(); i < n; i++) {
                     processJson(jsonActions.getJSONObject(i));
                 }
-            } else if (JSONObject.class.isInstance(json)) {
+            } else if (json instanceof JSONObject) {
                 // Single message
                 processJson((JSONObject) json);
             }
@@ -81,10 +81,10 @@ public class JsApiMediator {
         JSONArray jsonArray = new JSONArray();
 
         for (JsApiService service : _services.values()) {
-            JSONObject obj = service.activate(this);
+            JSONObject initJson = service.activate(this);
 
-            if (obj != null) {
-                jsonArray.put(obj);
+            if (initJson != null) {
+                jsonArray.put(initJson);
             }
         }
 
@@ -123,7 +123,7 @@ public class JsApiMediator {
 
     private boolean canSendPartialInput() {
         if (_canSendPartialInput == null) {
-            _canSendPartialInput = (_apiVersion.compareTo(new Version(1, 0)) <= 0) ? false : true;
+            _canSendPartialInput = _apiVersion.compareTo(new Version(1, 0)) > 0;
         }
 
         return _canSendPartialInput;

@@ -90,9 +90,7 @@ public class ReadingApi extends FolioApiService {
     }
 
     private JSONObject getFolioUpdateJson(Folio folio) throws JSONException {
-        JSONObject json;
-
-        json = new JSONObject();
+        JSONObject json = new JSONObject();
         json.put("path", getName());
 
         JSONObject update = new JSONObject();

@@ -552,11 +552,8 @@ public class FolioPreviewProvider
         // Example: with _portraitWidth 768, a portrait descriptor of width 768 matches and one of
         // width 1024 does not. Landscape descriptors compare against _landscapeWidth, and any
         // other orientation matches neither.
-        boolean descriptorMatchesCurrentConfiguration =
-                (descriptor.orientation == Orientation.PORTRAIT && descriptor.dimensions.width == _portraitWidth) ||
-                (descriptor.orientation == Orientation.LANDSCAPE && descriptor.dimensions.width == _landscapeWidth);
-
-        return descriptorMatchesCurrentConfiguration;
+        return (descriptor.orientation == Orientation.PORTRAIT && descriptor.dimensions.width == _portraitWidth) ||
+               (descriptor.orientation == Orientation.LANDSCAPE && descriptor.dimensions.width == _landscapeWidth);
     }
 
     /**

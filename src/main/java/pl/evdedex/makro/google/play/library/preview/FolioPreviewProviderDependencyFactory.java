@@ -84,12 +84,9 @@ public class FolioPreviewProviderDependencyFactory
      */
     private static File getCacheDirectory()
     {
-        File cacheDirectory;
-
         // getDir creates the directory if it is missing, in the app's private storage. The fixed
         // name means every disk cache created here uses the same directory.
-        cacheDirectory = MainApplication.getAppContext().getDir("FolioPreviewProviderCache", Context.MODE_PRIVATE);
-        return cacheDirectory;
+        return MainApplication.getAppContext().getDir("FolioPreviewProviderCache", Context.MODE_PRIVATE);
     }
 
     /**
@@ -146,15 +143,14 @@ public class FolioPreviewProviderDependencyFactory
     {
         // A new prefetcher is built on every call, so each reset gets a fresh one rather than a
         // reused, cancelled one. All prefetchers share this factory's signal factory and executor.
-        PreviewPrefetcher prefetcher = new PreviewPrefetcher(previewCache,
-                                                             provider,
-                                                             loadPriorityGenerator,
-                                                             portraitWidth,
-                                                             landscapeWidth,
-                                                             folios,
-                                                             highPriorityOrientation,
-                                                             _signalFactory,
-                                                             _executor);
-        return prefetcher;
+        return new PreviewPrefetcher(previewCache,
+                                     provider,
+                                     loadPriorityGenerator,
+                                     portraitWidth,
+                                     landscapeWidth,
+                                     folios,
+                                     highPriorityOrientation,
+                                     _signalFactory,
+                                     _executor);
     }
 }
